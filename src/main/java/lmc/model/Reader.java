@@ -59,6 +59,8 @@ public class Reader {
 			BufferedImage newImage;
 			File img = new File(dir + fileName);
 			newImage = ImageIO.read(img);
+			if(newImage == null) //Not an image: nothing is drawn, even for STAGE_25
+				return null;
 			int widthOffset1 = 0, heightOffset1 = 0, widthOffset2 = 0, heightOffset2 = 0;
 			// offset1 is the top-left corner of the cell for the image as loaded, and offset2 is
 			// the cell for its mirrored copy. For example, STAGE_5 with spriteSize 100 puts the
