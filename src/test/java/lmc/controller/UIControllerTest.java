@@ -53,7 +53,7 @@ public class UIControllerTest {
 	@Test
 	public void importMovesToNextStageAndShowsPreview() throws Exception {
 		UIController controller = start(10);
-		controller.loadReadFile(folder(), image("small.png", 20, Color.BLUE));
+		controller.loadReadFile(folder(), image("small.png", 20, Color.BLUE, Color.BLUE));
 		assertTrue(labelTexts(lastFrame()).contains("Standing Top Right 2"));
 		assertEquals(folder() + "small.png", preview().getDescription());
 	}
@@ -66,7 +66,7 @@ public class UIControllerTest {
 		assertTrue(labelTexts(lastFrame()).contains("Standing Top Right 1"));
 
 		ImageIcon before = preview();
-		controller.loadReadFile(folder(), image("large.png", 150, Color.BLUE));
+		controller.loadReadFile(folder(), image("large.png", 150, Color.BLUE, Color.BLUE));
 		assertTrue(labelTexts(lastFrame()).contains("Standing Top Right 2"));
 		assertEquals(before, preview());
 	}
@@ -77,21 +77,16 @@ public class UIControllerTest {
 		sprite.delete();
 		UIController controller = start(10);
 		// Stage 1 is red on its left half, so its mirrored copy is red on the right half.
-		BufferedImage first = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB);
-		for (int x = 0; x < 10; x++)
-			for (int y = 0; y < 10; y++)
-				first.setRGB(x, y, (x < 5 ? Color.RED : stageColor(1)).getRGB());
-		ImageIO.write(first, "png", dir.resolve("stage1.png").toFile());
-		controller.loadReadFile(folder(), "stage1.png");
+		controller.loadReadFile(folder(), image("stage1.png", 10, Color.RED, stageColor(1)));
 		for (int stage = 2; stage <= 24; stage++)
-			controller.loadReadFile(folder(), image("stage" + stage + ".png", 10, stageColor(stage)));
+			controller.loadReadFile(folder(), image("stage" + stage + ".png", 10, stageColor(stage), stageColor(stage)));
 
 		Files.writeString(dir.resolve("notes.txt"), "not an image");
 		controller.loadReadFile(folder(), "notes.txt");
 		assertTrue(labelTexts(lastFrame()).contains("Dead"));
 		assertFalse(sprite.exists());
 
-		controller.loadReadFile(folder(), image("stage25.png", 10, stageColor(25)));
+		controller.loadReadFile(folder(), image("stage25.png", 10, stageColor(25), stageColor(25)));
 		assertFalse(labelTexts(lastFrame()).contains("Dead"));
 		BufferedImage sheet = ImageIO.read(sprite);
 		assertEquals(70, sheet.getWidth());
@@ -117,11 +112,12 @@ public class UIControllerTest {
 		return dir.toString() + File.separator;
 	}
 
-	private String image(String name, int size, Color color) throws Exception {
+	/** Writes a square PNG whose left half is one colour and right half the other. */
+	private String image(String name, int size, Color left, Color right) throws Exception {
 		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
 		for (int x = 0; x < size; x++)
 			for (int y = 0; y < size; y++)
-				image.setRGB(x, y, color.getRGB());
+				image.setRGB(x, y, (x < size / 2 ? left : right).getRGB());
 		ImageIO.write(image, "png", dir.resolve(name).toFile());
 		return name;
 	}
