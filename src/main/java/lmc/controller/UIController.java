@@ -58,6 +58,11 @@ public class UIController implements UIControllerInterface {
 	 */
 	private final int MAXIMUM_ICON_SIZE = 150;
 	private final int DEFAULT_SPRITE_SIZE = 100;
+	/**
+	 * Set once the sheet is written: the Reader cannot draw further sprites, so later files are
+	 * ignored.
+	 */
+	private boolean sheetWritten = false;
 
 	/**
 	 * Inicializa Linked Monster Creator con el tamaño especificado de cada
@@ -90,6 +95,8 @@ public class UIController implements UIControllerInterface {
 	 */
 	@Override
 	public void loadReadFile(String dir, String fileName) {
+		if (sheetWritten)
+			return;
 		// A failed read returns null before the stage changes, so the user is asked for the same
 		// stage again.
 		ImageIcon imageIcon = reader.readImage(dir, fileName, currentStage);
@@ -100,8 +107,8 @@ public class UIController implements UIControllerInterface {
 		if (imageIcon.getIconHeight() < MAXIMUM_ICON_SIZE && imageIcon.getIconWidth() < MAXIMUM_ICON_SIZE)
 			ui.setImageLabelIcon(imageIcon);
 		// The stage moves forward only after a successful read. Each case shows the next stage's
-		// text and stores that stage. STAGE_25 never advances further; it shows the closing text
-		// and writes the sheet.
+		// text and stores that stage. STAGE_25 never advances further; it writes the sheet and
+		// shows the closing text once the file is written.
 		switch (currentStage) {
 		case STAGE_1:
 			ui.setImportImageText(STAGE_2_TEXT);
@@ -200,11 +207,12 @@ public class UIController implements UIControllerInterface {
 			currentStage = Stages.STAGE_25;
 			break;
 		case STAGE_25:
-			ui.setImportImageText(FINAL_TEXT);
-			// A write failure is only printed to standard error; the user still sees the closing
-			// text.
+			// A write failure is printed to standard error and the prompt stays on the last stage, so
+			// the user can load it again.
 			try {
 				reader.finishReading();
+				ui.setImportImageText(FINAL_TEXT);
+				sheetWritten = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

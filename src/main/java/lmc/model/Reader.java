@@ -241,21 +241,20 @@ public class Reader {
 	 * @throws IOException Si no se puede escribir el archivo.
 	 */
 	public void finishReading() throws IOException {
-		// The sheet's graphics context is released here, so this Reader cannot draw further
-		// sprites after this call.
-		resultImageGraphics.dispose();
-
-		/* This flips the image vertically */
+		/* This flips a copy of the image vertically, so a failed write can be tried again */
 		AffineTransform at = new AffineTransform();
 		// Scaling y by -1 and translating by -height maps y to height - y, which flips the whole
 		// sheet vertically and reverses the order of the grid rows in the written file.
 		at.concatenate(AffineTransform.getScaleInstance(1.0, -1.0));
 		at.concatenate(AffineTransform.getTranslateInstance(0, -resultImage.getHeight()));
-		resultImage = createTransformed(resultImage, at);
+		BufferedImage flippedImage = createTransformed(resultImage, at);
 		
 		/* Write the image to the working directory */
 		final File outputFile = new File("sprite.png");
-		ImageIO.write(resultImage, "png", outputFile);
+		ImageIO.write(flippedImage, "png", outputFile);
+		// The sheet's graphics context is released once the file is written, so this Reader
+		// cannot draw further sprites after a successful call.
+		resultImageGraphics.dispose();
 	}
 
 	/**

@@ -100,6 +100,12 @@ public class UIControllerTest {
 		for (int x = 5; x < 70; x += 10)
 			for (int y = 5; y < 70; y += 10)
 				assertNotEquals(0, sheet.getRGB(x, y) >>> 24, "empty cell at " + x + "," + y);
+
+		// A file loaded after the sheet is written leaves the written sheet as it is.
+		controller.loadReadFile(folder(), image("again.png", 10, Color.GREEN, Color.GREEN));
+		sheet = ImageIO.read(sprite);
+		assertEquals(Color.RED.getRGB(), sheet.getRGB(2, 65));
+		assertEquals(stageColor(25).getRGB(), sheet.getRGB(65, 5));
 	}
 
 	private UIController start(int spriteSize) {
