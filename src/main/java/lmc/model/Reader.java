@@ -1,6 +1,5 @@
 package lmc.model;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
@@ -35,12 +34,6 @@ public class Reader {
 		// The 24 paired stages fill 48 cells and STAGE_25 fills the 49th.
 		resultImage = new BufferedImage(7 * spriteSize, 7 * spriteSize, BufferedImage.TYPE_INT_ARGB);
 	    resultImageGraphics = resultImage.createGraphics();
-	    // The current colour is read and set back unchanged, so the drawing state stays as
-	    // createGraphics left it.
-	    Color oldColor = resultImageGraphics.getColor();
-
-	    resultImageGraphics.setColor(oldColor);
-
 	}
 
 	/**
@@ -56,9 +49,7 @@ public class Reader {
 			// The icon returned for the preview is loaded separately from the image drawn into the
 			// sheet.
 			ImageIcon uploadedImageIcon = new ImageIcon(dir + fileName);
-			BufferedImage newImage;
-			File img = new File(dir + fileName);
-			newImage = ImageIO.read(img);
+			BufferedImage newImage = ImageIO.read(new File(dir + fileName));
 			if(newImage == null) //Not an image: nothing is drawn, even for STAGE_25
 				return null;
 			int widthOffset1 = 0, heightOffset1 = 0, widthOffset2 = 0, heightOffset2 = 0;
