@@ -301,9 +301,7 @@ public class UserInterface {
 	}
 
 	private Font getApplicationSubTitlesDefaultFont() {
-		Font applicationSubTitlesDefaultFont = new Font(
-				APPLICATION_SUBTITLES_FONT, Font.PLAIN,
+		return new Font(APPLICATION_SUBTITLES_FONT, Font.PLAIN,
 				APPLICATION_SUBTITLES_FONT_SIZE);
-		return applicationSubTitlesDefaultFont;
 	}
 }
